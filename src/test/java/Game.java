@@ -12,7 +12,10 @@ class Game {
   static Seafox m_seafox;
   static long m_lStart;
 
+  // a fresh page: no press left held in the static fields by an earlier test
   static AppletViewer Open() throws Exception {
+    Seafox.m_bButtonDown = false;
+    Seafox.m_bSpacebarPressed = false;
     return new AppletViewer(new File("target/classes/seafox.html").toURI().toURL());
   }
 
