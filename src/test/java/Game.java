@@ -31,7 +31,9 @@ class Game {
   static void Stop(Seafox seafox) throws Exception {
     Thread thread = seafox.m_threadAnim;
     seafox.stop();
-    thread.join();
+    thread.join(5000);
+    if (thread.isAlive())
+      throw new AssertionError("the animation thread did not stop");
   }
 
   static void Call(String stringMethod) throws Exception {
