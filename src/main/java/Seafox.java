@@ -407,13 +407,13 @@ public class Seafox extends Applet implements Runnable {
     }
 
     /**
-     * Clearing the reference lets a later start() create a fresh thread. Game state in the static
-     * fields is kept.
+     * Clearing the reference ends the animation thread after the frame it is in, since run() loops
+     * only while it is the current thread, and lets a later start() create a fresh thread. Game
+     * state in the static fields is kept.
      */
     public void stop() {
         // called by appletviewer to stop the applet:
         if(m_threadAnim != null) {
-            m_threadAnim.stop();
             m_threadAnim = null;
         }
     }
@@ -705,7 +705,7 @@ public class Seafox extends Applet implements Runnable {
         // make it visible by drawing it to the screen
         // in one operation.
 
-        for(;;) {
+        while(m_threadAnim == Thread.currentThread()) {
             // at the start of each cycle, check if the mission
             // has just restarted or the game is over:
 

@@ -2,8 +2,6 @@ import java.awt.Graphics;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Method;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
 
 /**
@@ -30,28 +28,10 @@ class Game {
     return seafox;
   }
 
-  // Thread.stop() in the middle of a frame can leave the AWT lock held and hang every later
-  // frame, so the thread is stopped while it waits in the sub's update, where it holds no lock
   static void Stop(Seafox seafox) throws Exception {
     Thread thread = seafox.m_threadAnim;
-    Player player = Seafox.m_player;
-    CountDownLatch latch = new CountDownLatch(1);
-    Seafox.m_player = new Player() {
-      public void Update() {
-        latch.countDown();
-        try {
-          Thread.sleep(60000);
-        } catch (InterruptedException e) {
-        }
-      }
-    };
-    try {
-      latch.await(5, TimeUnit.SECONDS);
-      seafox.stop();
-      thread.join(5000);
-    } finally {
-      Seafox.m_player = player;
-    }
+    seafox.stop();
+    thread.join(5000);
     if (thread.isAlive())
       throw new AssertionError("the animation thread did not stop");
   }
