@@ -99,7 +99,7 @@ class Dolphin {
     double xRight = m_dX + m_dImageWidth;
 
     // offset the top by the raised part of the current image
-    double d = m_dY + m_imageDolphin[m_ndxImage].getWidth(null); // stationary reference
+    double d = m_dY + m_imageDolphin[m_ndxImage].getHeight(null); // stationary reference
     switch (m_ndxImage) {
       case 0: yScaled += 0.0; break;
       case 1: yScaled += 2.0; break;

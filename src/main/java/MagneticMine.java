@@ -116,11 +116,14 @@ class MagneticMine {
 			if (dLeft>=dxMine+ dBlastRadius) return false;   // rectangle right of blast
 			if (dTop>=dyMine+ dBlastRadius) return false;     // rectangle below blast
 			if (dBottom<=dyMine- dBlastRadius) return false; // rectangle above blast
-			// construct a chord at the rectangle edge nearer to the center
+			// construct a chord at the rectangle edge nearer to the center, or the diameter
+			// where the rectangle spans the center
 			double dYchordOffsetFromCenter= 0.0;
 			double dChordDepth;
 			double dTemporary;
-			if (Math.abs(dyMine-dBottom)<Math.abs(dyMine-dTop)) {   // if circle center is nearest to bottom
+			if (dTop<=dyMine && dBottom>=dyMine) {   // if rectangle spans the circle center
+				dChordDepth= 0.0;                     // chord is the diameter
+			} else if (Math.abs(dyMine-dBottom)<Math.abs(dyMine-dTop)) {   // if circle center is nearest to bottom
 				dChordDepth= Math.abs(dyMine- dBottom);           // chord depth from bottom
 			} else {
 				dChordDepth= Math.abs(dyMine- dTop);  // chord depth from top
@@ -242,11 +245,14 @@ class MagneticMine {
 		if (dLeft>=dxMine+ m_dMineRadius) return false;   // rectangle right of mine
 		if (dTop>=dyMine+ m_dMineRadius) return false;     // rectangle below mine
 		if (dBottom<=dyMine- m_dMineRadius) return false; // rectangle above mine
-		// construct a chord at the rectangle edge nearer to the center
+		// construct a chord at the rectangle edge nearer to the center, or the diameter
+		// where the rectangle spans the center
 		double dYchordOffsetFromCenter= 0.0;
 		double dChordDepth;
 		double dTemporary;
-		if (Math.abs(dyMine-dBottom)<Math.abs(dyMine-dTop)) {   // if circle center is nearest to bottom
+		if (dTop<=dyMine && dBottom>=dyMine) {   // if rectangle spans the circle center
+			dChordDepth= 0.0;                     // chord is the diameter
+		} else if (Math.abs(dyMine-dBottom)<Math.abs(dyMine-dTop)) {   // if circle center is nearest to bottom
 			dChordDepth= Math.abs(dyMine- dBottom);           // chord depth from bottom
 		} else {
 			dChordDepth= Math.abs(dyMine- dTop);  // chord depth from top

@@ -628,6 +628,7 @@ public class Seafox extends Applet implements Runnable {
                 = (int)(Player.m_dFuel + 0.5);
         }
 
+        graphics.dispose();
         return bUpdate;
     }
 
@@ -963,6 +964,8 @@ public class Seafox extends Applet implements Runnable {
                 m_nXstartString,
                 m_nYstartString);
         }
+
+        graphics.dispose();
     }
 
     /**

@@ -1,4 +1,5 @@
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -102,6 +103,26 @@ class DepthChargeTest {
     Game.At(lTime + 500);
     mine.Update();
     assertEquals(DepthCharge.EXPLODING, charge1.m_nStatus);
+  }
+
+  @Test
+  void aBlastBelowTheDolphinMissesItAndOneThatReachesItDropsThePackage() throws Exception {
+    Game.Play(2);
+    Seafox.m_supplySub.m_dX = 100;
+    Dolphin dolphin = Seafox.m_dolphin;
+    dolphin.Release(Seafox.m_supplySub);
+    DepthCharge charge = Seafox.m_depthCharge[0];
+    charge.Launch(Seafox.m_destroyer[0]);
+    charge.Detonate();
+    // a young blast of 10 px, 15 px below the 20 px high dolphin
+    charge.m_dX = dolphin.m_dX + 24;
+    charge.m_dY = dolphin.m_dY + 35;
+    dolphin.Update();
+    assertTrue(dolphin.m_bActive);
+    charge.m_dY = dolphin.m_dY + 25;
+    dolphin.Update();
+    assertFalse(dolphin.m_bActive);
+    assertEquals(Package.FALLING, Seafox.m_package.m_nStatus);
   }
 
   @Test

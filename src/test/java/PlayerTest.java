@@ -174,7 +174,7 @@ class PlayerTest {
 
   @Test
   void aDepthChargeOrAMineThatTheSubTouchesBlowsItUp() throws Exception {
-    for (int n = 0; n < 2; n++) {
+    for (int n = 0; n < 4; n++) {
       Game.Play(1);
       if (n == 0) {
         DepthCharge charge = Seafox.m_depthCharge[0];
@@ -186,6 +186,16 @@ class PlayerTest {
         mine.m_nStatus = MagneticMine.NORMAL;
         mine.m_dX = Player.m_dX + 10;
         mine.m_dY = Player.m_dY - 15;
+        if (n > 1) {
+          // level with the sub's middle: a mine 3 px into its nose, then a young blast 5 px ahead
+          mine.m_dX = Player.m_dX + Player.m_dSubWidth - 3;
+          mine.m_dY = Player.m_dY + Player.m_dSubHeight / 2 - MagneticMine.m_dMineRadius;
+        }
+        if (n == 3) {
+          mine.m_nStatus = MagneticMine.EXPLODING;
+          mine.m_lTimeStatusUpdated = Seafox.m_lLatestTime;
+          mine.m_dX += 8 - MagneticMine.m_dMineRadius;
+        }
       }
       m_player.Update();
       assertEquals(Player.EXPLODING, Player.m_nStatus);
