@@ -130,7 +130,7 @@ class Destroyer {
     Seafox.m_bPlayBigExplosion = true;
 
     // if my depth charge is still in the water, detonate it
-    if (m_depthCharge != null && m_depthCharge.m_nStatus == 1
+    if (m_depthCharge != null && m_depthCharge.m_nStatus == DepthCharge.NORMAL
      && m_depthCharge.m_destroyer.m_dX == m_dX)
       m_depthCharge.Detonate();
 
@@ -169,9 +169,9 @@ class Destroyer {
 
       // chuck a depth charge
       int i = 0;
-      // Takes the first of the three shared charge slots with status 0.
+      // Takes the first of the three shared charge slots that is INACTIVE.
       for (; i<3; i++)
-        if (Seafox.m_depthCharge[i].m_nStatus == 0)
+        if (Seafox.m_depthCharge[i].m_nStatus == DepthCharge.INACTIVE)
 	  break;
       // If no slot is free, the cooldown is unchanged, so the next update tries again.
       if (i < 3) {

@@ -43,7 +43,7 @@ class Dolphin {
     m_dY = m_dYrelease;
     m_ndxImage = 0;
 
-    Seafox.m_package.m_nStatus = 0;
+    Seafox.m_package.m_nStatus = Package.ON_DOLPHIN;
   } // Dolphin.Release
 
   public boolean CollisionAnalysis(double x, double y) {

@@ -45,16 +45,16 @@ class KillerFish {
 		m_dX= (double) (m_dXstart+ VELOCITY*(Seafox.m_lLatestTime- m_lStartTime)/1000);
 		                                             // X = X(start) + velocityX*elapsed time
 		m_dY= Player.m_dY+ Y_OFFSET;                 // Y follows player
-		// The fish catches the player once its x reaches player x - 65. Only status 0 changes to
-		// 5; other player states are left untouched.
+		// The fish catches the player once its x reaches player x - 65. Only NORMAL changes to
+		// CAUGHT; other player states are left untouched.
 		if (m_dX>=Player.m_dX+ X_OFFSET) {           // if killer fish has caught player
-			if (Player.m_nStatus==0)                 // and player status is 0
-				Player.m_nStatus= 5;                 // player is caught by the fish
+			if (Player.m_nStatus==Player.NORMAL)     // and player status is NORMAL
+				Player.m_nStatus= Player.CAUGHT;     // player is caught by the fish
 		}
-		// Only status 5 becomes 2 as the fish leaves, but the fish deactivates either way.
+		// Only CAUGHT becomes LOST as the fish leaves, but the fish deactivates either way.
 		if (m_dX>=Seafox.m_nPlayfieldWidth) {        // if off playfield right side
-			if (Player.m_nStatus==5)                 // and player was caught
-				Player.m_nStatus= 2;                 // player status becomes 2
+			if (Player.m_nStatus==Player.CAUGHT)     // and player was caught
+				Player.m_nStatus= Player.LOST;       // player status becomes LOST
 			m_bActive= false;                        // and killer fish inactive now
 		}
 	}

@@ -276,7 +276,7 @@ public class Seafox extends Applet implements Runnable {
     /**
      * Indexed by m_nSubsLeft - 1: entry 2 is shown with three subs left, entry 0 with the last
      * one. DrawPlayfield() therefore needs m_nSubsLeft between 1 and 3 whenever Player.m_nStatus
-     * is 4.
+     * is LAUNCHING.
      */
     String m_stringSubsLeft[] = new String[3];
     int m_nXsubsLeft[] = new int[3];
@@ -312,7 +312,7 @@ public class Seafox extends Applet implements Runnable {
 
             // reset the status of the ship:
 
-            m_capitalShip[ndxCapitalShip].m_nStatus = 0;
+            m_capitalShip[ndxCapitalShip].m_nStatus = CapitalShip.NORMAL;
 
             // ships are initially unsinkable so that the player
             // can "get his bearings:"
@@ -891,7 +891,7 @@ public class Seafox extends Applet implements Runnable {
         // If it's time for this sub to be launched, display
         // the number of subs left:
 
-        if(Player.m_nStatus == 4) {
+        if(Player.m_nStatus == Player.LAUNCHING) {
             // m_nSubsLeft - 1 picks both the text and its x position from the arrays filled in
             // Initialization().
             graphics.setFont(m_fontMessage);
@@ -917,7 +917,7 @@ public class Seafox extends Applet implements Runnable {
         // check for mission complete and print the
         // word "Mission Complete" if necessary:
 
-        if((Player.m_nStatus == 3)
+        if((Player.m_nStatus == Player.MISSION_COMPLETE)
                &&(m_bGameOver == false))
         {
             graphics.setFont(m_fontMessage);
@@ -932,7 +932,7 @@ public class Seafox extends Applet implements Runnable {
         // print the words "Out of Fuel"
         // on the screen:
 
-        if((Player.m_nStatus == 0)
+        if((Player.m_nStatus == Player.NORMAL)
                 &&(Player.m_dFuel <= 0.0))
         {
             graphics.setFont(m_fontMessage);
@@ -2179,11 +2179,11 @@ public class Seafox extends Applet implements Runnable {
         // the user to click the mouse button:
 
         m_bGameOver = true;
-        // Start in the game-over screen. With status 2, a restart time of 1 ms and no subs left,
+        // Start in the game-over screen. With status LOST, a restart time of 1 ms and no subs left,
         // the first frame's restart check takes the game-over branch. All enemy limits are then
         // raised to 3 for the waiting screen, overriding the mission-1 limits that MissionInit()
         // just set. StartNewGame() sets them back through MissionInit().
-        Player.m_nStatus = 2;
+        Player.m_nStatus = Player.LOST;
         m_player.m_lRestartTime = 1;
         m_nSubsLeft = 0;
         m_bDisplayMissionTitle = false;
@@ -2237,7 +2237,7 @@ public class Seafox extends Applet implements Runnable {
 
         ndx = 0;
         do {
-            m_destroyer[ndx].m_nStatus = 4;
+            m_destroyer[ndx].m_nStatus = Destroyer.INACTIVE;
         } while(++ndx < m_destroyer.length);
 
         Destroyer.m_lTimeNextLaunch = System.currentTimeMillis() + 5000;
@@ -2247,7 +2247,7 @@ public class Seafox extends Applet implements Runnable {
 
         ndx = 0;
         do {
-            m_depthCharge[ndx].m_nStatus = 0;
+            m_depthCharge[ndx].m_nStatus = DepthCharge.INACTIVE;
         } while(++ndx < m_depthCharge.length);
 
         DepthCharge.m_nActiveCharges = 0;
@@ -2257,7 +2257,7 @@ public class Seafox extends Applet implements Runnable {
 
         ndx = 0;
         do {
-            m_enemySub[ndx].m_nStatus = 4;
+            m_enemySub[ndx].m_nStatus = EnemySub.INACTIVE;
         } while(++ndx < m_enemySub.length);
 
         EnemySub.m_lTimeNextLaunch = System.currentTimeMillis() + 7000;
@@ -2267,7 +2267,7 @@ public class Seafox extends Applet implements Runnable {
 
         ndx = 0;
         do {
-            m_enemyTorpedo[ndx].m_nStatus = 0;
+            m_enemyTorpedo[ndx].m_nStatus = EnemyTorpedo.INACTIVE;
         } while(++ndx < m_enemyTorpedo.length);
 
         EnemyTorpedo.m_nActiveTorpedoes = 0;
@@ -2276,7 +2276,7 @@ public class Seafox extends Applet implements Runnable {
 
         ndx = 0;
         do {
-            m_magneticMine[ndx].m_nStatus = 0;
+            m_magneticMine[ndx].m_nStatus = MagneticMine.INACTIVE;
         } while(++ndx < m_magneticMine.length);
 
         MagneticMine.m_nActiveMines = 0;
@@ -2284,21 +2284,21 @@ public class Seafox extends Applet implements Runnable {
         // reset the player's torpedoes:
 
         m_verticalTorpedo.m_nStatus
-            = 0;
+            = VerticalTorpedo.INACTIVE;
 
         m_horizontalTorpedo.m_nStatus
-            = 0;
+            = HorizontalTorpedo.INACTIVE;
 
         // the supply sub launch time is counted
         // from the start of the mission:
 
         m_supplySub.m_lLaunchTime = System.currentTimeMillis();
-        m_supplySub.m_nStatus = 0;
+        m_supplySub.m_nStatus = SupplySub.INACTIVE;
 
         // reset the dolphin, killer fish and package:
 
         m_dolphin.m_bActive = false;
-        m_package.m_nStatus = 2;
+        m_package.m_nStatus = Package.INACTIVE;
         m_killerFish.m_bActive = false;
 
         return;
