@@ -99,7 +99,7 @@ class CapitalShip {
       int lTimeSink = lTime - BLAST_TIME;
       // 999 / 4 gives 249 ms per frame. At 999 ms the quotient is 4, so min() holds it to the last
       // image.
-      int nDX = Math.min(lTimeSink / 249, SINK_IMAGES - 1); // 249 = 999 / 4
+      int nDX = Math.min(lTimeSink / (SINK_TIME / SINK_IMAGES), SINK_IMAGES - 1);
       Image image = m_imageSink[nDX];
       int nXsink = m_nXcenter - image.getWidth(null)/2;
       int nYsink = Y_WATERLINE - image.getHeight(null);

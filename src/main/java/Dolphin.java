@@ -124,7 +124,7 @@ class Dolphin {
         m_bActive = false;
         Seafox.m_package.StartFalling();
       }
-    } while (++nDX < 3);
+    } while (++nDX < MagneticMine.MAX_MINES);
 
   } // Dolphin.Update
 } // Dolphin class

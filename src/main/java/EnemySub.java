@@ -99,7 +99,7 @@ class EnemySub {
     // time and tries again on the next update.
     if (Seafox.m_lLatestTime >= m_lTimeTorpedo
      && EnemyTorpedo.m_nActiveTorpedoes < EnemyTorpedo.m_nTorpedoLimit) {
-      for (int i = 0; i < 3; i++)
+      for (int i = 0; i < EnemyTorpedo.MAX_TORPEDOES; i++)
         if (Seafox.m_enemyTorpedo[i].m_nStatus == EnemyTorpedo.INACTIVE) {
           Seafox.m_enemyTorpedo[i].Fire(this);
           m_lTimeTorpedo = TimeAfter(EnemyTorpedo.MIN_FIRE_INTERVAL, EnemyTorpedo.MAX_FIRE_INTERVAL);
@@ -109,7 +109,7 @@ class EnemySub {
 
     if (Seafox.m_lLatestTime >= m_lTimeMine
      && MagneticMine.m_nActiveMines < MagneticMine.m_nMineLimit) {
-      for (int i = 0; i < 3; i++)
+      for (int i = 0; i < MagneticMine.MAX_MINES; i++)
         if (Seafox.m_magneticMine[i].m_nStatus == MagneticMine.INACTIVE) {
           Seafox.m_magneticMine[i].Launch(this);
           m_lTimeMine = TimeAfter(MagneticMine.MIN_LAUNCH_INTERVAL, MagneticMine.MAX_LAUNCH_INTERVAL);

@@ -76,7 +76,7 @@ class EnemyTorpedo {
     }
 
     if (m_nStatus == EXPLODING) {
-      int nDX = (Seafox.m_random.nextInt() & 0x7FFFFFFF) % 4;
+      int nDX = (Seafox.m_random.nextInt() & 0x7FFFFFFF) % VerticalTorpedo.BLAST_IMAGES;
       g.drawImage(VerticalTorpedo.m_imageBlast[nDX], m_nBlastX, m_nBlastY, null);
       return;
     }
@@ -150,13 +150,13 @@ class EnemyTorpedo {
           m_lTimeStatusUpdated = Seafox.m_lLatestTime;
           return;
         }
-      } while (++i < 3);
+      } while (++i < MagneticMine.MAX_MINES);
     }
 
     // The blast lasts 500 ms. The active count drops only then, so an exploding torpedo still
     // counts against the limit.
     if (m_nStatus == EXPLODING && (int) (Seafox.m_lLatestTime - m_lTimeStatusUpdated)
-         >= 500) {
+         >= VerticalTorpedo.BLAST_DURATION) {
       m_nStatus = INACTIVE;
       m_nActiveTorpedoes--;
     }

@@ -64,13 +64,13 @@ class HorizontalTorpedo {
 			// Masking off the sign bit keeps the remainder in 0..3 even when nextInt returns a
 			// negative value.
 			gc.drawImage(
-				EnemyTorpedo.m_imageWake[(Seafox.m_random.nextInt()&Integer.MAX_VALUE)% 4],
+				EnemyTorpedo.m_imageWake[(Seafox.m_random.nextInt()&Integer.MAX_VALUE)% EnemyTorpedo.WAKE_IMAGES],
 				nWakeX, nWakeY, null);
 			return;
 		}
 		if (m_nStatus==EXPLODING) {
 			// draw random blast image
-			int nWhichImage= (Seafox.m_random.nextInt()&Integer.MAX_VALUE)% 4;
+			int nWhichImage= (Seafox.m_random.nextInt()&Integer.MAX_VALUE)% VerticalTorpedo.BLAST_IMAGES;
 			gc.drawImage(VerticalTorpedo.m_imageBlast[nWhichImage], m_nBlastX, m_nBlastY, null);
 			return;
 		}
@@ -210,7 +210,7 @@ class HorizontalTorpedo {
 		}
 		if (m_nStatus==EXPLODING) {
 			// let blast image persist for specified time
-			if ((int) (Seafox.m_lLatestTime- m_lTimeStatusUpdated)>=500) {
+			if ((int) (Seafox.m_lLatestTime- m_lTimeStatusUpdated)>=VerticalTorpedo.BLAST_DURATION) {
 				// The blast lasts 500 ms from the moment EXPLODING was set.
 				m_nStatus= INACTIVE;
 				return;

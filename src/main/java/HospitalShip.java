@@ -37,7 +37,7 @@ class HospitalShip {
 		if (m_nXcenter>Seafox.m_nPlayfieldWidth+ X_MARGIN) m_nXcenter-= (m_nXspacing* SHIPS);
 		if (m_nXcenter< -X_MARGIN) return;  // avoid wasting time drawing it offscreen
 		// pick random wake image
-		Image imageWake= CapitalShip.m_imageWake[(Seafox.m_random.nextInt()&Integer.MAX_VALUE)% 4];
+		Image imageWake= CapitalShip.m_imageWake[(Seafox.m_random.nextInt()&Integer.MAX_VALUE)% CapitalShip.WAKE_IMAGES];
 		// draw image of hospital ship relative to its centerline, bottom at Y_WATERLINE
 		m_nX= m_nXcenter- m_imageShip.getWidth(null)/2;  // compute screen coordinates from image size
 		m_nY= Y_WATERLINE- m_imageShip.getHeight(null);

@@ -207,22 +207,22 @@ public class Seafox extends Applet implements Runnable {
      * dereference every element, so neither may run before that. SubInit() starts the capital ship
      * origin ten spacings to the left, the same as the number of entries here.
      */
-    public static CapitalShip m_capitalShip[] = new CapitalShip[10];
+    public static CapitalShip m_capitalShip[] = new CapitalShip[CapitalShip.SHIPS];
     /**
      * SubInit() starts the hospital ship origin three spacings to the left, the same as the number
      * of entries here.
      */
-    public static HospitalShip m_hospitalShip[] = new HospitalShip[3];
+    public static HospitalShip m_hospitalShip[] = new HospitalShip[HospitalShip.SHIPS];
     /**
      * These enemy arrays stay null until Initialization() fills them; SubInit(),
      * UpdateGameObjects() and DrawPlayfield() touch every element. The per-mission limits never
      * exceed 3, the length of each array.
      */
-    public static Destroyer m_destroyer[] = new Destroyer[3];
+    public static Destroyer m_destroyer[] = new Destroyer[Destroyer.MAX_SHIPS];
     public static DepthCharge m_depthCharge[] = new DepthCharge[3];
     public static EnemySub m_enemySub[] = new EnemySub[3];
-    public static EnemyTorpedo m_enemyTorpedo[] = new EnemyTorpedo[3];
-    public static MagneticMine m_magneticMine[] = new MagneticMine[3];
+    public static EnemyTorpedo m_enemyTorpedo[] = new EnemyTorpedo[EnemyTorpedo.MAX_TORPEDOES];
+    public static MagneticMine m_magneticMine[] = new MagneticMine[MagneticMine.MAX_MINES];
     public static SupplySub m_supplySub = new SupplySub();
     public static Dolphin m_dolphin = new Dolphin();
     public static Package m_package = new Package();
@@ -308,7 +308,7 @@ public class Seafox extends Applet implements Runnable {
             // randomly chose one of the 4 types of capital ship:
 
             m_capitalShip[ndxCapitalShip].m_ndxImage
-                = (m_random.nextInt() & 0x7FFFFFFF) % 4;
+                = (m_random.nextInt() & 0x7FFFFFFF) % CapitalShip.SHIP_IMAGES;
 
             // reset the status of the ship:
 
@@ -1099,16 +1099,16 @@ public class Seafox extends Applet implements Runnable {
         // 20 pixels per second:
 
         CapitalShip.m_dXoriginNow = CapitalShip.m_dXoriginStart
-            +((double)20.0
-                  *(double)(m_lLatestTime
+            +(CapitalShip.VELOCITY
+                  *(m_lLatestTime
                                 - CapitalShip.m_lStartTime))/1000.0;
 
         // update the hospital ship origins, which move at
         // 24 pixels per second:
 
         HospitalShip.m_dXoriginNow = HospitalShip.m_dXoriginStart
-            +((double)24.0
-                  *(double)(m_lLatestTime - HospitalShip.m_lStartTime))/1000.0;
+            +(HospitalShip.VELOCITY
+                  *(m_lLatestTime - HospitalShip.m_lStartTime))/1000.0;
 
         // update destroyers and enemy game objects:
 
@@ -2224,13 +2224,13 @@ public class Seafox extends Applet implements Runnable {
         // Capital ships start ten spacings to the left and move 20 pixels per second from this
         // start time. With a spacing of 250 the origin is -2500 and reaches 0 after 125 seconds.
         CapitalShip.m_dXoriginStart
-            = - (10 * CapitalShip.m_nXspacing);
+            = - (CapitalShip.SHIPS * CapitalShip.m_nXspacing);
 
         HospitalShip.m_lStartTime = System.currentTimeMillis();
         // Hospital ships start three spacings back and move 24 pixels per second. With a spacing
         // of 250 the origin goes from -750 to 0 in 31.25 seconds.
         HospitalShip.m_dXoriginStart
-            = - (3 * HospitalShip.m_nXspacing);
+            = - (HospitalShip.SHIPS * HospitalShip.m_nXspacing);
 
         // reset all destroyers, with the launch
         // time five seconds in the future

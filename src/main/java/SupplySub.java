@@ -75,7 +75,7 @@ class SupplySub {
             // Masking the sign bit keeps the value non-negative, so % 4 gives an index from 0 to
             // 3. A blast image is picked at random each frame.
             Image imageBlast = CapitalShip.m_imageBlast[(Seafox.m_random
-                    .nextInt() & 2147483647) % 4];
+                    .nextInt() & Integer.MAX_VALUE) % CapitalShip.BLAST_IMAGES];
             // This centres the blast image over the sub image. For example, an image 58 wide with
             // a blast 30 wide gives an offset of 14.
             nX = (int) (m_dX + (m_dImageWidth - imageBlast.getWidth(null)) / 2);
@@ -206,7 +206,7 @@ class SupplySub {
                 Seafox.m_bPlayBigExplosion = true;
                 return;
             }
-            if (++i >= 3) {
+            if (++i >= MagneticMine.MAX_MINES) {
                 break;
             }
         }

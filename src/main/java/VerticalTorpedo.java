@@ -107,7 +107,7 @@ class VerticalTorpedo {
             // The mask clears the sign bit, and % 4 then picks one of the four wake frames. The
             // wake is drawn below the tail, with its left edge at m_dX.
             g.drawImage(m_imageUpWake[(Seafox.m_random.nextInt() & 134217727)
-                    % 4], nX, nY, null);
+                    % WAKE_IMAGES], nX, nY, null);
 
             return;
         }
@@ -121,12 +121,12 @@ class VerticalTorpedo {
             int nY = (int) m_dY - m_nTorpedoHeight - 15;
 
             g.drawImage(m_imageDownWake[(Seafox.m_random.nextInt() & 134217727)
-                    % 4], nX, nY, null);
+                    % WAKE_IMAGES], nX, nY, null);
             return;
         }
 
         if (m_nStatus == EXPLODING) {
-            int nIndex = (Seafox.m_random.nextInt() & Integer.MAX_VALUE) % 4;
+            int nIndex = (Seafox.m_random.nextInt() & Integer.MAX_VALUE) % BLAST_IMAGES;
             g.drawImage(m_imageBlast[nIndex], m_nBlastX, m_nBlastY, null);
             return;
         }
@@ -200,7 +200,7 @@ class VerticalTorpedo {
         if ((m_nStatus == MOVING_UP || m_nStatus == MOVING_DOWN)) {
             // The checks here use the position from the previous update, because the new position
             // is computed further down. Destroyers are only tested while the nose is at y 45..55.
-            if ((int) m_dY <= 55 && (int) m_dY >= 45) {
+            if ((int) m_dY <= Destroyer.Y_WATERLINE && (int) m_dY >= Destroyer.Y_WATERLINE - 10) {
                 int i = 0;
                 while (true) {
                     // Hits on destroyers and enemy subs remove the torpedo at once, with no blast
@@ -209,7 +209,7 @@ class VerticalTorpedo {
                         m_nStatus = INACTIVE;
                         return;
                     }
-                    if (++i >= 3) {
+                    if (++i >= Destroyer.MAX_SHIPS) {
                         break;
                     }
                 }
@@ -258,8 +258,8 @@ class VerticalTorpedo {
             }
 
             // has the torpedo hit a hospital ship? it bounces back down
-            if ((int) m_dY <= 38
-                    && (int) m_dY >= 28) {
+            if ((int) m_dY <= HospitalShip.Y_WATERLINE
+                    && (int) m_dY >= HospitalShip.Y_WATERLINE - 10) {
                 int i = 0;
                 while (true) {
                     if (Seafox.m_hospitalShip[i].CollisionAnalysis(m_dX, m_dY)) {
@@ -273,22 +273,22 @@ class VerticalTorpedo {
                         Seafox.m_bPlayClank = true;
                         return;
                     }
-                    if (++i >= 3) {
+                    if (++i >= HospitalShip.SHIPS) {
                         break;
                     }
                 }
             }
 
             // did the torpedo hit a hull?
-            if ((int) m_dY <= 22
-                    && (int) m_dY >= 12) {
+            if ((int) m_dY <= CapitalShip.Y_WATERLINE
+                    && (int) m_dY >= CapitalShip.Y_WATERLINE - 10) {
                 int i = 0;
                 while (true) {
                     if (Seafox.m_capitalShip[i].CollisionAnalysis(m_dX, m_dY)) {
                         m_nStatus = INACTIVE;
                         return;
                     }
-                    if (++i >= 10) {
+                    if (++i >= CapitalShip.SHIPS) {
                         break;
                     }
                 }
@@ -337,7 +337,7 @@ class VerticalTorpedo {
                     m_lBlastStartTime = Seafox.m_lLatestTime;
                     return;
                 }
-                if (++i >= 3) {
+                if (++i >= MagneticMine.MAX_MINES) {
                     break;
                 }
             }
@@ -408,7 +408,7 @@ class VerticalTorpedo {
                     m_lBlastStartTime = Seafox.m_lLatestTime;
                     return;
                 }
-                if (++i >= 3) {
+                if (++i >= MagneticMine.MAX_MINES) {
                     break;
                 }
             }
