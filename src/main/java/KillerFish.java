@@ -42,7 +42,7 @@ class KillerFish {
 		// killer fish exits the right edge of playfield
 		if (!m_bActive) return;
 		// Example with a 60-pixel image: 3000 ms after launch, x = -60 + 50 * 3 = 90.
-		m_dX= (double) (m_dXstart+ VELOCITY*(Seafox.m_lLatestTime- m_lStartTime)/1000);
+		m_dX= m_dXstart+ VELOCITY*(Seafox.m_lLatestTime- m_lStartTime)/1000;
 		                                             // X = X(start) + velocityX*elapsed time
 		m_dY= Player.m_dY+ Y_OFFSET;                 // Y follows player
 		// The fish catches the player once its x reaches player x - 65. Only NORMAL changes to

@@ -118,9 +118,7 @@ class MagneticMine {
 			if (dBottom<=dyMine- dBlastRadius) return false; // rectangle above blast
 			// construct a chord at the rectangle edge nearer to the center, or the diameter
 			// where the rectangle spans the center
-			double dYchordOffsetFromCenter= 0.0;
 			double dChordDepth;
-			double dTemporary;
 			if (dTop<=dyMine && dBottom>=dyMine) {   // if rectangle spans the circle center
 				dChordDepth= 0.0;                     // chord is the diameter
 			} else if (Math.abs(dyMine-dBottom)<Math.abs(dyMine-dTop)) {   // if circle center is nearest to bottom
@@ -132,10 +130,9 @@ class MagneticMine {
 			// a half chord of 16.
 			double dAngle= Math.acos(dChordDepth/dBlastRadius);   // angle between circle radius and chord
 			double dRadius= dBlastRadius* Math.sin(dAngle);       // half length of chord
-			dTemporary= Math.abs(dRadius);
 			// the rectangle collides if it overlaps the chord horizontally
-			if (dRight>=dxMine- dTemporary) {
-				if (dLeft<=dxMine+ dTemporary) {
+			if (dRight>=dxMine- dRadius) {
+				if (dLeft<=dxMine+ dRadius) {
 					return true;   // the operand cross-section passes through the chord
 				}
 			}
@@ -247,9 +244,7 @@ class MagneticMine {
 		if (dBottom<=dyMine- m_dMineRadius) return false; // rectangle above mine
 		// construct a chord at the rectangle edge nearer to the center, or the diameter
 		// where the rectangle spans the center
-		double dYchordOffsetFromCenter= 0.0;
 		double dChordDepth;
-		double dTemporary;
 		if (dTop<=dyMine && dBottom>=dyMine) {   // if rectangle spans the circle center
 			dChordDepth= 0.0;                     // chord is the diameter
 		} else if (Math.abs(dyMine-dBottom)<Math.abs(dyMine-dTop)) {   // if circle center is nearest to bottom
@@ -259,10 +254,9 @@ class MagneticMine {
 		}
 		double dAngle= Math.acos(dChordDepth/ m_dMineRadius);   // angle between circle radius and chord
 		double dRadius= m_dMineRadius* Math.sin(dAngle);       // half length of chord
-		dTemporary= Math.abs(dRadius);
 		// the rectangle collides if it overlaps the chord horizontally
-		if (dRight>=dxMine- dTemporary) {
-			if (dLeft<=dxMine+ dTemporary) {
+		if (dRight>=dxMine- dRadius) {
+			if (dLeft<=dxMine+ dRadius) {
 				// magnetic mine is detonated
 				m_nStatus= EXPLODING;
 				m_lTimeStatusUpdated= Seafox.m_lLatestTime;

@@ -413,9 +413,7 @@ public class Seafox extends Applet implements Runnable {
      */
     public void stop() {
         // called by appletviewer to stop the applet:
-        if(m_threadAnim != null) {
-            m_threadAnim = null;
-        }
+        m_threadAnim = null;
     }
 
     /**
@@ -475,11 +473,11 @@ public class Seafox extends Applet implements Runnable {
             m_bSpacebarPressed = true;
         }
 
-        if((nKey == (int)'q') || (nKey == (int)'Q')) {
+        if((nKey == 'q') || (nKey == 'Q')) {
             m_bSoundEffectsOn = false;
         }
 
-        if((nKey == (int)'s') || (nKey == (int)'S')) {
+        if((nKey == 's') || (nKey == 'S')) {
             m_bSoundEffectsOn = true;
         }
 
@@ -791,7 +789,7 @@ public class Seafox extends Applet implements Runnable {
         // gives 98.
         graphics.fillRect(x,
             y,
-            (int)((double)nWidth * dFraction),
+            (int)(nWidth * dFraction),
             nHeight);
         graphics.dispose();
 
@@ -1529,7 +1527,7 @@ public class Seafox extends Applet implements Runnable {
                     nBarInteriorY,
                     nBarInteriorWidth,
                     nBarInteriorHeight,
-                    (double)nImagesLoaded/(double)nImages);
+                    (double)nImagesLoaded/nImages);
 
             }
 
@@ -2159,7 +2157,7 @@ public class Seafox extends Applet implements Runnable {
         // The supply sub's top is one image height above the playfield bottom, so it runs along
         // the floor. Its release point is a quarter of the width, 125 in a 500-pixel playfield.
         SupplySub.m_dY = m_nPlayfieldHeight - SupplySub.m_dImageHeight;
-        SupplySub.m_dXrelease = (double)m_nPlayfieldWidth/4.0;
+        SupplySub.m_dXrelease = m_nPlayfieldWidth/4.0;
 
         Dolphin.m_dImageWidth
             = Dolphin.m_imageDolphin[0].getWidth(null);
