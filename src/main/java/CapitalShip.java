@@ -85,8 +85,8 @@ class CapitalShip {
     }
 
     // blast
-    int lTime = (int) (Seafox.m_lLatestTime - m_lTimeHit);
-    if (lTime <= BLAST_TIME) {
+    int nTime = (int) (Seafox.m_lLatestTime - m_lTimeHit);
+    if (nTime <= BLAST_TIME) {
       int nXblast =  m_nXcenter - 20;
       int nDXblast = (Seafox.m_random.nextInt() & 0x7FFFFFFF) % BLAST_IMAGES;
       Image image = m_imageBlast[nDXblast];
@@ -95,11 +95,11 @@ class CapitalShip {
     }
 
     // sinking
-    if (lTime <= SINK_TIME + BLAST_TIME) {
-      int lTimeSink = lTime - BLAST_TIME;
+    if (nTime <= SINK_TIME + BLAST_TIME) {
+      int nTimeSink = nTime - BLAST_TIME;
       // 999 / 4 gives 249 ms per frame. At 999 ms the quotient is 4, so min() holds it to the last
       // image.
-      int nDX = Math.min(lTimeSink / (SINK_TIME / SINK_IMAGES), SINK_IMAGES - 1);
+      int nDX = Math.min(nTimeSink / (SINK_TIME / SINK_IMAGES), SINK_IMAGES - 1);
       Image image = m_imageSink[nDX];
       int nXsink = m_nXcenter - image.getWidth(null)/2;
       int nYsink = Y_WATERLINE - image.getHeight(null);

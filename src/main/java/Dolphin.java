@@ -50,16 +50,16 @@ class Dolphin {
     if (!m_bActive) return false; // dolphin isn't swimming
 
     // The top edge drops 2 px per image index, following the raised part of each frame.
-    double nYoffset = 0;
+    double dYoffset = 0;
      switch (m_ndxImage) {
-       case 0: nYoffset = 0.0; break;
-       case 1: nYoffset = 2.0; break;
-       case 2: nYoffset = 4.0; break;
-       case 3: nYoffset = 6.0; break;
+       case 0: dYoffset = 0.0; break;
+       case 1: dYoffset = 2.0; break;
+       case 2: dYoffset = 4.0; break;
+       case 3: dYoffset = 6.0; break;
      }
     // Only a point inside the box of the current frame counts as a hit.
     if (x >= m_dX && x <= m_dX+m_dImageWidth
-      && y >= m_dY + nYoffset
+      && y >= m_dY + dYoffset
       && y <= m_dY + m_imageDolphin[m_ndxImage].getHeight(null)
     ) {
       m_bActive = false;
@@ -94,24 +94,24 @@ class Dolphin {
     }
  
     // check contact with explosive items
-    double yScaled = m_dY;
+    double yTop = m_dY;
     double xLeft = m_dX;
     double xRight = m_dX + m_dImageWidth;
 
     // offset the top by the raised part of the current image
-    double d = m_dY + m_imageDolphin[m_ndxImage].getHeight(null); // stationary reference
+    double yBottom = m_dY + m_imageDolphin[m_ndxImage].getHeight(null); // stationary reference
     switch (m_ndxImage) {
-      case 0: yScaled += 0.0; break;
-      case 1: yScaled += 2.0; break;
-      case 2: yScaled += 4.0; break;
-      case 3: yScaled += 6.0; break;
+      case 0: yTop += 0.0; break;
+      case 1: yTop += 2.0; break;
+      case 2: yTop += 4.0; break;
+      case 3: yTop += 6.0; break;
     }
 
     // check for collision of depth charge with dolphin
     int nDX = 0;
     // The loop does not stop at a hit, so every charge and mine is tested each update.
     do {
-      if (Seafox.m_depthCharge[nDX].CollisionAnalysis(xLeft, yScaled, xRight, d)) {
+      if (Seafox.m_depthCharge[nDX].CollisionAnalysis(xLeft, yTop, xRight, yBottom)) {
         m_bActive = false;
         Seafox.m_package.StartFalling();
       }
@@ -120,7 +120,7 @@ class Dolphin {
     // check for collision of mine with dolphin
     nDX = 0;
     do {
-      if (Seafox.m_magneticMine[nDX].CollisionAnalysis(xLeft, yScaled, xRight, d)) {
+      if (Seafox.m_magneticMine[nDX].CollisionAnalysis(xLeft, yTop, xRight, yBottom)) {
         m_bActive = false;
         Seafox.m_package.StartFalling();
       }

@@ -106,7 +106,7 @@ class HorizontalTorpedo {
 	public void Update() {
 		// move torpedo at constant velocity and check for collisions
 		if (m_nStatus==INACTIVE) return;
-		double dY;
+		double dBottomEdge;
 		// Milliseconds since launch are converted to seconds. While exploding, they are counted
 		// from the start of the explosion.
 		double dElapsed= (double) (Seafox.m_lLatestTime- m_lTimeStatusUpdated)/1000;
@@ -155,7 +155,7 @@ class HorizontalTorpedo {
 			}
 			// next, check a rectangle around the torpedo against depth charges, mines,
 			// and the vertical torpedo
-			dY= m_dY+ m_dTorpedoHeight;
+			dBottomEdge= m_dY+ m_dTorpedoHeight;
 			// The rectangle spans half a torpedo width either side of the nose and one torpedo
 			// height below m_dY.
 			double dLeftEdge= m_dX- m_dTorpedoWidth/2;
@@ -170,7 +170,7 @@ class HorizontalTorpedo {
 					m_nStatus= INACTIVE;
 					return;
 				}
-				if (Seafox.m_depthCharge[ndx].CollisionAnalysis(dLeftEdge, m_dY, dRightEdge, dY)) {
+				if (Seafox.m_depthCharge[ndx].CollisionAnalysis(dLeftEdge, m_dY, dRightEdge, dBottomEdge)) {
 					m_nBlastX= (int) m_dX- VerticalTorpedo.m_nBlastWidth/2;
 					m_nBlastY= (int) m_dY- VerticalTorpedo.m_nBlastHeight/2;
 					m_nStatus= EXPLODING;
@@ -186,7 +186,7 @@ class HorizontalTorpedo {
 					m_nStatus= INACTIVE;
 					return;
 				}
-				if (Seafox.m_magneticMine[ndx].CollisionAnalysis(dLeftEdge, m_dY, dRightEdge, dY)) {
+				if (Seafox.m_magneticMine[ndx].CollisionAnalysis(dLeftEdge, m_dY, dRightEdge, dBottomEdge)) {
 					m_nBlastX= (int) m_dX- VerticalTorpedo.m_nBlastWidth/2;
 					m_nBlastY= (int) m_dY- VerticalTorpedo.m_nBlastHeight/2;
 					m_nStatus= EXPLODING;
@@ -195,7 +195,7 @@ class HorizontalTorpedo {
 				}
 			}
 			// only one vertical torpedo may exist, so check against it
-			if (Seafox.m_verticalTorpedo.CollisionAnalysis(dLeftEdge, m_dY, dRightEdge, dY)) {
+			if (Seafox.m_verticalTorpedo.CollisionAnalysis(dLeftEdge, m_dY, dRightEdge, dBottomEdge)) {
 				m_nBlastX= (int) m_dX- VerticalTorpedo.m_nBlastWidth/2;
 				m_nBlastY= (int) m_dY- VerticalTorpedo.m_nBlastHeight/2;
 				m_nStatus= EXPLODING;

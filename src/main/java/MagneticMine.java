@@ -89,8 +89,8 @@ class MagneticMine {
 			double dRad= dRadius+ m_dMineRadius;  // sum of radii
 			if (dadx>dRad) return false;  // reject when either difference is too large
 			if (dady>dRad) return false;
-			double dComparison= Math.sqrt(dadx*dadx+ dady*dady);
-			if (dComparison>dRad) return false;
+			double dDistance= Math.sqrt(dadx*dadx+ dady*dady);
+			if (dDistance>dRad) return false;
 			// mine has been hit and explodes
 			m_nStatus= EXPLODING;
 			m_lTimeStatusUpdated= Seafox.m_lLatestTime;
@@ -129,10 +129,10 @@ class MagneticMine {
 			// r*sin(acos(d/r)) is the half chord sqrt(r*r - d*d). Example: r = 20 and d = 12 give
 			// a half chord of 16.
 			double dAngle= Math.acos(dChordDepth/dBlastRadius);   // angle between circle radius and chord
-			double dRadius= dBlastRadius* Math.sin(dAngle);       // half length of chord
+			double dHalfChord= dBlastRadius* Math.sin(dAngle);       // half length of chord
 			// the rectangle collides if it overlaps the chord horizontally
-			if (dRight>=dxMine- dRadius) {
-				if (dLeft<=dxMine+ dRadius) {
+			if (dRight>=dxMine- dHalfChord) {
+				if (dLeft<=dxMine+ dHalfChord) {
 					return true;   // the operand cross-section passes through the chord
 				}
 			}
@@ -174,9 +174,9 @@ class MagneticMine {
 			if (dYendpoint- dYcenter> 0) dYvelocity= VELOCITY;
 			// Movement is incremental from the last coordinate update, so m_lTimeCoordsUpdated
 			// must be refreshed after every move.
-			double dY= (Seafox.m_lLatestTime- m_lTimeCoordsUpdated)/1000.0;  // seconds since last move
-			double dYcoordinatechange= dYvelocity* dY;
-			double dXcoordinatechange= dXvelocity* dY;
+			double dSeconds= (Seafox.m_lLatestTime- m_lTimeCoordsUpdated)/1000.0;  // seconds since last move
+			double dYcoordinatechange= dYvelocity* dSeconds;
+			double dXcoordinatechange= dXvelocity* dSeconds;
 			m_dX+= dXcoordinatechange;
 			m_dY+= dYcoordinatechange;
 			// new coordinates updated again
@@ -253,10 +253,10 @@ class MagneticMine {
 			dChordDepth= Math.abs(dyMine- dTop);  // chord depth from top
 		}
 		double dAngle= Math.acos(dChordDepth/ m_dMineRadius);   // angle between circle radius and chord
-		double dRadius= m_dMineRadius* Math.sin(dAngle);       // half length of chord
+		double dHalfChord= m_dMineRadius* Math.sin(dAngle);       // half length of chord
 		// the rectangle collides if it overlaps the chord horizontally
-		if (dRight>=dxMine- dRadius) {
-			if (dLeft<=dxMine+ dRadius) {
+		if (dRight>=dxMine- dHalfChord) {
+			if (dLeft<=dxMine+ dHalfChord) {
 				// magnetic mine is detonated
 				m_nStatus= EXPLODING;
 				m_lTimeStatusUpdated= Seafox.m_lLatestTime;

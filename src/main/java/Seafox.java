@@ -1419,12 +1419,12 @@ public class Seafox extends Applet implements Runnable {
         int nBarWidth     = 200;
         int nBarHeight    =  30;
         int nBorderWidth  =   2;
-        // With a 500 by 400 window, nBarLeftX = (500 - 200)/2 = 150 and nBarUpperYY = 800/3 - 15 =
+        // With a 500 by 400 window, nBarLeftX = (500 - 200)/2 = 150 and nBarUpperY = 800/3 - 15 =
         // 251. The interior then starts at (152, 253) and is 196 by 26.
         int nBarLeftX  = (dimension.width  - nBarWidth)/2;
-        int nBarUpperYY = (dimension.height * 2)/3 -(nBarHeight/2);
+        int nBarUpperY = (dimension.height * 2)/3 -(nBarHeight/2);
         int nBarInteriorX = nBarLeftX + nBorderWidth;
-        int nBarInteriorY = nBarUpperYY + nBorderWidth;
+        int nBarInteriorY = nBarUpperY + nBorderWidth;
         int nBarInteriorWidth = nBarWidth - (2 * nBorderWidth);
         int nBarInteriorHeight = nBarHeight - (2 * nBorderWidth);
 
@@ -1478,7 +1478,7 @@ public class Seafox extends Applet implements Runnable {
             // drawRect covers width + 1 pixels, hence the - 1. Each pass moves one pixel inwards,
             // so two passes give the 200 by 30 bar a 2-pixel border around a 196 by 26 interior.
             graphics.drawRect(nBarLeftX + ndx,
-                nBarUpperYY + ndx,
+                nBarUpperY + ndx,
                 nBarWidth - (2 * ndx) - 1,
                 nBarHeight - (2 * ndx) - 1);
         }
@@ -1490,7 +1490,7 @@ public class Seafox extends Applet implements Runnable {
         // the border.
         graphics.drawString(stringTitle,
             (dimension.width - fm2.stringWidth(stringTitle))/2,
-            nBarUpperYY - fm2.getDescent() -2);
+            nBarUpperY - fm2.getDescent() -2);
 
         // finished creating the image:
 
@@ -1555,7 +1555,7 @@ public class Seafox extends Applet implements Runnable {
 
                 for(int ndx = 0; ndx < nBorderWidth; ndx++) {
                     graphics.drawRect(nBarLeftX + ndx,
-                        nBarUpperYY + ndx,
+                        nBarUpperY + ndx,
                         nBarWidth - (2 * ndx) - 1,
                         nBarHeight - (2 * ndx) - 1);
                 }
@@ -1565,7 +1565,7 @@ public class Seafox extends Applet implements Runnable {
                 stringTitle = "Loading sounds...";
                 graphics.drawString(stringTitle,
                     (dimension.width - fm2.stringWidth(stringTitle))/2,
-                    nBarUpperYY - fm2.getDescent() -2);
+                    nBarUpperY - fm2.getDescent() -2);
 
                 // finished creating the image:
 
